@@ -1,0 +1,5 @@
+package org.eclipse.mtj.core.sdk.device;
+
+/** Stand-in for MTJ's device. */
+public interface IDevice {
+}
