@@ -79,7 +79,7 @@ public class NokiaEmulatorLaunch extends AbstractHandler {
                 // 2. Launch the emulator
                 ProcessBuilder pb = new ProcessBuilder( execLocation );
                 // The process is neither waited on nor read from.
-                pb.start();
+                pb.inheritIO().start();
 
             } catch( IOException ioe ) {
                 ioe.printStackTrace();
@@ -93,6 +93,7 @@ public class NokiaEmulatorLaunch extends AbstractHandler {
                     Shell activeShell = new Shell( Display.getDefault() );
                     MessageDialog.openError( activeShell, "Emulator Launch Error",
                             "Error occured while launching Nokia emulator" );
+                    activeShell.dispose();
                 }
             } );
         }
